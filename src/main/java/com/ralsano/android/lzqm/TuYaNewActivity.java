@@ -114,7 +114,7 @@ public class TuYaNewActivity extends BaseActivity implements View.OnClickListene
 				surfaceView.clear();
 				break;
 			case R.id.tv_color:
-				colorDialog.show(f(), "colorpicker");
+				colorDialog.show(getSupportFragmentManager(), "colorpicker");
 				break;
 		}
 	}

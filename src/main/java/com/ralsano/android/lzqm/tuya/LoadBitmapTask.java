@@ -43,7 +43,7 @@ class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         if (file.exists()) {
             Bitmap src = BitmapUtils.decodeFile(path);
             // The target size is 0x0 until GlobalLayoutListener has run once.
-            return BitmapUtils.scaleBitmap(src, TuYaActivity.displayWidth, TuYaActivity.displayHeight);
+            return MySurfaceView.scaleBitmap(src, TuYaActivity.displayWidth, TuYaActivity.displayHeight);
         }
 
         return null;

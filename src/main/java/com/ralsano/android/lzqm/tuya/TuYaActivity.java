@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.ralsano.android.lzqm.R;
+import com.ralsano.android.lzqm.TuYaNewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,12 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 
 	int viewWidth;
 	int viewHeight;
+
+	// Offset from the finger to the stamp preview's top-left while it is dragged.
+	int tempWidth;
+	int tempHeight;
+
+	boolean dirty;
 	
 	MySurfaceView drawView;
 	
@@ -460,8 +467,8 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The display size is stored before setContentView, so it is already set when any view is
 		// inflated.
-		screenWidth = wm.getDefaultDisplay().getWidth();
-		screenHeight = wm.getDefaultDisplay().getHeight();
+		screenWidth = TuYaNewActivity.screenWidth = wm.getDefaultDisplay().getWidth();
+		screenHeight = TuYaNewActivity.screenHeight = wm.getDefaultDisplay().getHeight();
 		   
 		setContentView(R.layout.activity_tuya);
 
@@ -509,6 +516,6 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new TuYaHandler(this);
+	Handler handler = new ResetHandler(this);
 
 }

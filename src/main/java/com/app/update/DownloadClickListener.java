@@ -1,0 +1,26 @@
+package com.app.update;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the new version's download address.
+ */
+class DownloadClickListener implements DialogInterface.OnClickListener {
+
+	final Activity activity;
+
+	final String url;
+
+	DownloadClickListener(Activity activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}
