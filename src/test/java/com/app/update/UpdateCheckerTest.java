@@ -97,12 +97,11 @@ public class UpdateCheckerTest {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://localhost/lzqm-1.1.apk", download.getDataString());
 
-		// On start the badge isn't found yet (no icon: skipped); a tap of ll_update shows it.
+		// The settings screen's own check on start shows the badge; a tap of ll_update keeps it.
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, settings.findViewById(R.id.iv_update_new).getVisibility());
-		settings.findViewById(R.id.ll_update).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_update_new).getVisibility());
+		settings = settingsAfterTapOfUpdate(View.GONE);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_update_new).getVisibility());
 	}
 

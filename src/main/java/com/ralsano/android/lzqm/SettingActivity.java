@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setToolbarTitle("设置");
 		setBackNavigation();
         updateChecker = new UpdateChecker();
-		updateChecker.checkUpdateWithIcon(this, updateIcon);
+		updateChecker.checkUpdateWithIcon(this, (ImageView) findViewById(R.id.iv_update_new));
 	}
 
 	/**

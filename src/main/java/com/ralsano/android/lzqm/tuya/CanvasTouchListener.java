@@ -33,7 +33,7 @@ class CanvasTouchListener implements View.OnTouchListener {
             // 松开
             case MotionEvent.ACTION_UP:
                 activity.tempWidth = x;
-                activity.tempWidth = y;
+                activity.tempHeight = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // For example, a finger at (300,500) with offset (100,50) gives left 200 and top

@@ -192,7 +192,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			startAction(0, 0);
 
 			undoStack.add(currentAction);
-			redoStack.add(currentAction);
+			// A new stamp, like a new touch, discards the redo history.
+			redoStack.clear();
 			currentAction = null;
 
 			try {
@@ -337,7 +338,6 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 		if (action == MotionEvent.ACTION_UP && currentAction != null) {
 			undoStack.add(currentAction);
-			redoStack.add(currentAction);
 			
 			strokeCount++;
 			currentAction = null;

@@ -117,11 +117,14 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 					f.createNewFile();
 				}
 				FileOutputStream fos = new FileOutputStream(f);
-				// Only paintBitmap is saved, so the background and overlay are not in the file.
-				// PNG is lossless, so the quality value has no effect.
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					// Only paintBitmap is saved, so the background and overlay are not in the file.
+					// PNG is lossless, so the quality value has no effect.
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				result = true;
 			} catch (IOException e) {
 				e.printStackTrace();

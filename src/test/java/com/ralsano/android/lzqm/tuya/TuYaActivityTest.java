@@ -98,6 +98,21 @@ public class TuYaActivityTest {
 	}
 
 	@Test
+	public void redoWithNothingUndoneAddsNothing() {
+		drag(activity.drawView, 40, 140, 200);
+		click(R.id.redo);
+		assertEquals(1, activity.drawView.undoStack.size());
+
+		// A stamp also ends the redo history: the undone stroke stays gone.
+		click(R.id.undo);
+		click(R.id.minpic1);
+		click(R.id.btn_picConfirm);
+		click(R.id.redo);
+		assertEquals(1, activity.drawView.undoStack.size());
+		assertEquals(0, drawn(40, 200));
+	}
+
+	@Test
 	public void eraserSizeAndColourReachTheNextStroke() {
 		drag(activity.drawView, 40, 140, 200);
 		activity.eraserCheckBox.setChecked(true);
