@@ -166,8 +166,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				| Paint.FILTER_BITMAP_FLAG));
 	}
 
-	public void loadMinPic(int ResourceID, int size) {
-		imageStamp = BitmapUtils.loadScaledBitmap(getContext(), ResourceID, size);
+	public void loadMinPic(int resId, int size) {
+		imageStamp = BitmapUtils.loadScaledBitmap(getContext(), resId, size);
 		// Loading an image switches to image-brush mode.
 		drawMode = 3;
 

@@ -161,7 +161,7 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 		
 		colorPickerDialog = new ColorPickerDialog();
 		colorPickerDialog.configure(R.string.dialog_title, new int[] {Color.BLACK, Color.CYAN, 
-				Color.LTGRAY, Color.BLUE, Color.GREEN,0xFFFF00FF, Color.RED, Color.GRAY, Color.YELLOW }, 
+				Color.LTGRAY, Color.BLUE, Color.GREEN, Color.MAGENTA, Color.RED, Color.GRAY, Color.YELLOW }, 
 				Color.YELLOW, 3, 2); 
 		colorPickerDialog.setOnColorSelectedListener(new ColorChangeListener(this));
 		
@@ -464,8 +464,8 @@ public class TuYaActivity extends FragmentActivity  implements View.OnClickListe
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		/* 获取屏幕的宽和高 */
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The display size is stored before setContentView, so it is already set when any view is
