@@ -103,17 +103,17 @@ public class MainActivity extends BaseActivity {
     }
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		// Only the release of Enter is consumed here. Its press still goes through the normal
 		// dispatch.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_UP) {
             submitText();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
 		// Get Menu item id as the operation option
 
 		int id = item.getItemId();
-		boolean flag = true;
+		boolean handled = true;
 		// Share and settings are consumed here. Any other item falls through to the default
 		// handling.
 		if (id == R.id.action_share) {
@@ -189,9 +189,9 @@ public class MainActivity extends BaseActivity {
 		} else if (id == R.id.action_settings) {
 			openActivity(SettingActivity.class);
 		} else {
-			flag = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return flag;
+		return handled;
 	}
 }
